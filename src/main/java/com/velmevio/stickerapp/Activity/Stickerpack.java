@@ -2,6 +2,8 @@ package com.velmevio.stickerapp.Activity;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -49,6 +51,7 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
     DrawerLayout drawer;
     ImageView img_menu;
     private InterstitialAd interstitialAd;
+    private final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private static final String TAG = "Stickerpack";
 
     public static final String IS_NETWORK_AVAILABLE = "isNetworkAvailable";
@@ -167,6 +170,18 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
             rr_stickerList.setLayoutManager(new GridLayoutManager(this, 2));
             rr_stickerList.setAdapter(mStickerMainAdapter);
         }catch (Exception e){}
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override

@@ -224,6 +224,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         img_trayimage = findViewById(R.id.img_trayimage);
         txt_stickername = findViewById(R.id.txt_stickername);
         txt_stickersize = findViewById(R.id.txt_stickersize);
+        txt_addwhatsapp = findViewById(R.id.txt_addwhatsapp);
         mBtn_addordownload = findViewById(R.id.btn_addordownload);
         mBtn_addordownload.setOnClickListener(this);
         stickerPack = new StickerPack();
@@ -380,9 +381,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         String size = null;
 
         if (KB > 1024) {
-            // KB / 1024 is integer division, done before the value becomes a Double. For example,
-            // 2500 gives 2.0, not 2.44.
-            Double MG = Double.valueOf(KB / 1024);
+            Double MG = Double.valueOf(KB / 1024.0);
             if (MG > 1024) {
                 Double GB = MG / 1024;
                 if (GB > 1024) {
@@ -692,6 +691,10 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
 
     private void updateAddUI(Boolean isWhitelisted) {
+        if (isWhitelisted) {
+            mBtn_addordownload.setVisibility(View.GONE);
+            txt_addwhatsapp.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -228,6 +228,7 @@ public class StickerAppTest extends AppFlow {
         assertEquals("11_velmevio", intent.getStringExtra(StickersView.EXTRA_STICKER_PACK_ID));
         assertEquals(StickerContentProvider.AUTHORITY, intent.getStringExtra(StickersView.EXTRA_STICKER_PACK_AUTHORITY));
         assertEquals("Cats", intent.getStringExtra(StickersView.EXTRA_STICKER_PACK_NAME));
+        assertEquals(1, StickerBook.getAllStickerPacks().size());
         assertEquals(4, StickerBook.getAllStickerPacks().get(0).getStickers().size());
 
         // After a restart of the app WhatsApp reads the pack through the provider.

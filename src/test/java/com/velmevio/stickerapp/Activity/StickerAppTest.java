@@ -161,6 +161,9 @@ public class StickerAppTest extends AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view.mBtn_addordownload.getVisibility());
         assertEquals(View.GONE, view.txt_addwhatsapp.getVisibility());
+        view.Img_Btnback.performClick();
+        assertTrue(view.isFinishing());
+        assertEquals(R.anim.activity_back_in, shadowOf(view).getPendingTransitionEnterAnimationResourceId());
     }
 
     /** Plays an installed WhatsApp that has already added every pack it is asked about. */

@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class StickerAppTest extends AppFlow {
-    private static final String AUTHORITY = "content://com.velmevio.stickerapp.WhatStickers.StickerContentProvider/";
+    private static final String AUTHORITY = "content://" + StickerContentProvider.AUTHORITY + "/";
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.velmevio.stickerapp.R;
 
 public class Splash extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class Splash extends AppCompatActivity {
      */
     void StartApplication(){
         int SPLASH_TIME_OUT = 1000;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -41,5 +42,11 @@ public class Splash extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -53,6 +53,7 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
     StickerModel mStickerModel;
     ArrayList<StikerPackDetailModel> mStikerPackDetailModelArrayList;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     AdView mAdView;
     private static final String TAG = "StickerPackDetail";
 
@@ -259,8 +260,8 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
             });
 
 
-            // Each call creates a new request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Each call creates a new request queue, which onDestroy stops.
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,6 +286,15 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
             rr_stickerdetailList.setAdapter(mStickerMainAdapter);
         }catch (Exception e){}
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         // Only the back image is wired to this listener.

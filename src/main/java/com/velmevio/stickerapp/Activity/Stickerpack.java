@@ -48,6 +48,7 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
     StikerPackModel mStikerPackModel;
     ArrayList<StikerPackModel> stikerPackModelArrayList;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     DrawerLayout drawer;
     ImageView img_menu;
     private InterstitialAd interstitialAd;
@@ -149,7 +150,7 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
             });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,6 +183,14 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

@@ -294,11 +294,14 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                         for (int j = 0; j < lists.get(i).getStickers().size(); j++) {
                             Sticker stickerfilename = new Sticker(String.valueOf(StickerCount), lists.get(i).getStickers().get(j).getUri(), mEmojis);
                             StickerCount++;
-
+                            if (lists.get(i).getIdentifier().equals(mStickerPackDetailModel.getStd_id() + "_velmevio")) {
+                                stikerlist.add(stickerfilename);
+                            }
 
                         }
 
                         if (lists.get(i).getIdentifier().equals(mStickerPackDetailModel.getStd_id() + "_velmevio")) {
+                            trayImage = lists.get(i).getTrayImageUri();
                         }
 
 
@@ -390,17 +393,17 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                     if (TB > 1024) {
                         Log.e(TAG, "Too large file");
                     } else {
-                        size = df.format(TB) + " GB";
+                        size = df.format(TB) + " TB";
                     }
                 } else {
-                    size = df.format(GB) + " MB";
+                    size = df.format(GB) + " GB";
                 }
             } else {
-                size = df.format(MG) + " kb";
+                size = df.format(MG) + " MB";
             }
 
         } else {
-            size = df.format(KB) + " byte";
+            size = df.format(KB) + " kb";
         }
         return size;
     }
@@ -567,7 +570,11 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
                         // Unzip must run before SetWHValues, because that method lists the
                         // unzipped folder to build stickerPack.
-                        unzip(source_Zipfile, destination_directory);
+                        if (!unzip(source_Zipfile, destination_directory)) {
+                            new File(source_Zipfile).delete();
+                            progressDoalog.dismiss();
+                            return;
+                        }
 
                         SetWHValues();
 

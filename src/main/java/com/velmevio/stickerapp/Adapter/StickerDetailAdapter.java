@@ -56,12 +56,12 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
     @Override
     public void onBindViewHolder(Sticker_holder holder, int position) {
         try {
-            // Exceptions here are only logged, so a failed bind leaves the recycled holder showing
-            // its previous row.
+            // Exceptions here are only logged, so an image that fails to load leaves the recycled
+            // holder showing its previous image.
             mStickerPackDetailModel = moArrayList.get(position);
             holder.lStickerPackDetailModel = mStickerPackDetailModel;
-            Picasso.with(moContext).load(mStickerPackDetailModel.getStd_tray_image_fileURL()).into(holder.img_Stickerimage);
             holder.txt_stickername.setText(mStickerPackDetailModel.getStd_sticker_pack_name());
+            Picasso.with(moContext).load(mStickerPackDetailModel.getStd_tray_image_fileURL()).into(holder.img_Stickerimage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

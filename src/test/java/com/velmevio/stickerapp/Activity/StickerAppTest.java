@@ -222,10 +222,11 @@ public class StickerAppTest extends AppFlow {
         }
         assertEquals(3, webp);
 
-        // Add to WhatsApp: the intent names the pack and the provider. A second tap rebuilds the
-        // pack without stickers, and the book keeps the full one.
+        // Add to WhatsApp: the intent names the pack and the provider. Each tap rebuilds the pack
+        // from the saved book, and the book keeps it once.
         view.mBtn_addordownload.performClick();
         view.mBtn_addordownload.performClick();
+        assertEquals(4, StickersView.stickerPack.getStickers().size());
         Intent intent = shadowOf(view).getNextStartedActivityForResult().intent;
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", intent.getAction());
         assertEquals("11_velmevio", intent.getStringExtra(StickersView.EXTRA_STICKER_PACK_ID));
@@ -279,6 +280,19 @@ public class StickerAppTest extends AppFlow {
     }
 
     @Test
+    public void failedUnzipLeavesThePackToDownloadAgain() throws Exception {
+        StickersView view = pack(packs(categories(), 0), 0);
+        // A file where the pack's folder goes makes the extraction fail.
+        File folder = new File(view.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickersUnzip/11");
+        assertTrue(folder.getParentFile().mkdirs() && folder.createNewFile());
+        view.mBtn_addordownload.performClick();
+        waitFor(() -> !view.progressDoalog.isShowing());
+        assertEquals("Download", view.mBtn_addordownload.getText().toString());
+        assertFalse(view.fileExist("11"));
+        assertNull(DataArchiver.readStickerPackJSON(app));
+    }
+
+    @Test
     public void sizeLabelKeepsItsFraction() {
         com.velmevio.stickerapp.Model.StikerPackDetailModel model = new com.velmevio.stickerapp.Model.StikerPackDetailModel();
         model.setStd_id("5");
@@ -286,7 +300,7 @@ public class StickerAppTest extends AppFlow {
         model.setStd_stickerModelArrayList(new ArrayList<>());
         StickersView view = Robolectric.buildActivity(StickersView.class,
                 new Intent(app, StickersView.class).putExtra("stickersmodel", model)).setup().get();
-        assertEquals("2.44 kb", view.txt_stickersize.getText().toString());
+        assertEquals("2.44 MB", view.txt_stickersize.getText().toString());
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.velmevio.stickerapp.WhatStickers.DataArchiver;
 import com.velmevio.stickerapp.WhatStickers.ImageManipulation;
 import com.velmevio.stickerapp.WhatStickers.Sticker;
 import com.velmevio.stickerapp.WhatStickers.StickerBook;
+import com.velmevio.stickerapp.WhatStickers.StickerContentProvider;
 import com.velmevio.stickerapp.WhatStickers.StickerPack;
 import com.velmevio.stickerapp.WhatStickers.WhitelistCheck;
 import com.squareup.picasso.Picasso;
@@ -510,7 +511,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         intent.putExtra(EXTRA_STICKER_PACK_ID, stickerpack.getIdentifier());
         // Must match the authority of the app's sticker content provider, which WhatsApp queries
         // for the pack data.
-        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, "com.velmevio.stickerapp.WhatStickers.StickerContentProvider");
+        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, StickerContentProvider.AUTHORITY);
         intent.putExtra(EXTRA_STICKER_PACK_NAME, stickerpack.getName());
         try {
             startActivityForResult(intent, ADD_WHATSAPP_STICKER);

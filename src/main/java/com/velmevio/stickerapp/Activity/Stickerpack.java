@@ -80,13 +80,13 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
         }
 
         // Needed only by onClick, which cannot run before onCreate returns.
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
     }
 
     private void ContentInit() {
-        rr_stickerList = (RecyclerView) findViewById(R.id.rr_stickerList);
-        img_menu = (ImageView)findViewById(R.id.img_menu) ;
+        rr_stickerList = findViewById(R.id.rr_stickerList);
+        img_menu = findViewById(R.id.img_menu);
         img_menu.setOnClickListener(this);
         stikerPackModelArrayList = new ArrayList<>();
         dialog = new ProgressDialog(this);

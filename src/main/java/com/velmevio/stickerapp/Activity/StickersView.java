@@ -131,7 +131,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         getSupportActionBar().setTitle("");
         toolbartextTitle = toolbar.findViewById(R.id.toolbar_title);
 
-        Img_Btnback = (ImageView) findViewById(R.id.img_btnback);
+        Img_Btnback = findViewById(R.id.img_btnback);
         Img_Btnback.setVisibility(View.VISIBLE);
         Img_Btnback.setOnClickListener(this);
 
@@ -184,7 +184,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
             builder.addTestDevice(getResources().getString(R.string.SonyC3));
 
             AdRequest adRequest = builder.build();
-            mAdView = (AdView) findViewById(R.id.stickerviewadView);
+            mAdView = findViewById(R.id.stickerviewadView);
             // Keep the banner hidden until an ad actually loads, so no empty space is shown.
             mAdView.setVisibility(View.GONE);
             mAdView.loadAd(adRequest);

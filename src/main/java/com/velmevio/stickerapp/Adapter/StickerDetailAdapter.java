@@ -85,10 +85,10 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
         public Sticker_holder(View itemView) {
             super(itemView);
             try {
-                img_Stickerimage = (ImageView) itemView.findViewById(R.id.img_trayimage);
-                ClStickers = (ConstraintLayout) itemView.findViewById(R.id.id_Stickers);
-                txt_stickername = (TextView) itemView.findViewById(R.id.txt_stickername);
-                txt_download = (TextView) itemView.findViewById(R.id.txt_download);
+                img_Stickerimage = itemView.findViewById(R.id.img_trayimage);
+                ClStickers = itemView.findViewById(R.id.id_Stickers);
+                txt_stickername = itemView.findViewById(R.id.txt_stickername);
+                txt_download = itemView.findViewById(R.id.txt_download);
                 ClStickers.setOnClickListener(this);
                 txt_download.setOnClickListener(this);
 
@@ -145,7 +145,7 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                                     dialog.dismiss();
                                 }
                                 moContext.startActivity(gotolocaution);
-                                ((StickerPackDetail) (moContext)).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                                ((StickerPackDetail) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                             }
                         }, 0);
                     }
@@ -179,7 +179,7 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                     gotolocaution.putExtras(bundle);
                     moContext.startActivity(gotolocaution);
 
-                    ((StickerPackDetail) (moContext)).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                    ((StickerPackDetail) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }
             } else if (v == txt_download) {
                 Log.e("Downloadss start", "");

@@ -60,7 +60,7 @@ public class StickerDetailViewAdapter extends RecyclerView.Adapter<StickerDetail
         public Sticker_holder(View itemView) {
             super(itemView);
             try {
-                img_Stickerimage = (ImageView) itemView.findViewById(R.id.img_Stickers);
+                img_Stickerimage = itemView.findViewById(R.id.img_Stickers);
 
             } catch (Exception ex) {
                 ex.printStackTrace();

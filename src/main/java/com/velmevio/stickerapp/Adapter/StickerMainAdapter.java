@@ -65,12 +65,12 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
         public Sticker_holder(View itemView) {
             super(itemView);
             try {
-                img_Stickerimage = (ImageView) itemView.findViewById(R.id.img_Stickerimage);
+                img_Stickerimage = itemView.findViewById(R.id.img_Stickerimage);
                 // The listener is set before the sizing code, so taps still work if the cast or
                 // measurement below throws and the default size is kept.
                 img_Stickerimage.setOnClickListener(this);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                ((Stickerpack) (moContext)).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                ((Stickerpack) moContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 // The square side is half the screen width less a thirtieth of it, using integer
@@ -93,10 +93,10 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
                 Bundle bundle = new Bundle();
                 // StickerPackDetail gets the pack under "stickermodel", which differs from the
                 // "stickersmodel" key used for StickersView.
-                bundle.putSerializable("stickermodel", (lStickerDetailModel));
+                bundle.putSerializable("stickermodel", lStickerDetailModel);
                 gotolocaution.putExtras(bundle);
                 moContext.startActivity(gotolocaution);
-                ((Stickerpack) (moContext)).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                ((Stickerpack) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             }
         }
     }

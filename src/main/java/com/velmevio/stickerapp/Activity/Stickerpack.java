@@ -9,7 +9,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +62,6 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
         // frame_container comes from the layout set in super.onCreate, so this inflate must come
         // after it.
         getLayoutInflater().inflate(R.layout.activity_main, frameLayout);
-        Toolbar toolbar = findViewById(R.id.toolbar_sticker);
 
         // Must run before StickerPackCall, because it creates the dialog and list the fetch uses.
         ContentInit();

@@ -385,7 +385,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         String size = null;
 
         if (KB > 1024) {
-            Double MG = Double.valueOf(KB / 1024.0);
+            Double MG = KB / 1024.0;
             if (MG > 1024) {
                 Double GB = MG / 1024;
                 if (GB > 1024) {
@@ -523,7 +523,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
     public void DownloadStickers() {
         progressDoalog.show();
-        String path = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickers");
+        String path = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickers";
 
         // The file name given here must equal the source path unzip reads in onDownloadComplete.
         downloadId = PRDownloader.download(mStickerPackDetailModel.getStd_sticker_pack_zipURL(), path, mStickerPackDetailModel.getStd_id())
@@ -564,9 +564,9 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
                         Log.e("Downloadss Complete", "" + PRDownloader.getStatus(downloadId));
 
-                        String source_Zipfile = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickers/" + mStickerPackDetailModel.getStd_id());
+                        String source_Zipfile = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickers/" + mStickerPackDetailModel.getStd_id();
 
-                        String destination_directory = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickersUnzip/" + mStickerPackDetailModel.getStd_id());
+                        String destination_directory = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickersUnzip/" + mStickerPackDetailModel.getStd_id();
 
 
                         // Unzip must run before SetWHValues, because that method lists the
@@ -612,19 +612,18 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
      * Returns true only when every entry was written. Files extracted before a failure stay on
      * disk.
      */
-    public Boolean unzip(String source_Zipfile, String destination_zipfile) {
+    public Boolean unzip(String source_Zipfile, String destination_directory) {
 
         Log.e("adapter", "call");
         ZipInputStream zin = null;
         try {
             int size;
 
-            String path = destination_zipfile;
             zin = new ZipInputStream(new BufferedInputStream
                     (new FileInputStream(source_Zipfile)));
             try {
                 byte[] buffer = new byte[BUFFER_SIZE];
-                String destinationPath = new File(path).getCanonicalPath();
+                String destinationPath = new File(destination_directory).getCanonicalPath();
                 for (ZipEntry ze; (ze = zin.getNextEntry()) != null; ) {
                     // drop the top-level folder of the archive
                     String name = ze.getName();
@@ -633,7 +632,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                     // is kept whole, because indexOf gives -1 and the substring starts at 0.
                     name = name.substring(name.indexOf("/") + 1);
 
-                    File unzipFile = new File(path, name);
+                    File unzipFile = new File(destination_directory, name);
                     String unzipPath = unzipFile.getCanonicalPath();
                     // Compare canonical paths so that no entry can resolve outside the
                     // destination, for example through "../". The folder entry itself ("pack/"
@@ -717,7 +716,6 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected final Boolean doInBackground(StickerPack... stickerPacks) {
-            StickerPack stickerPack = StickersView.stickerPack;
             StickersView stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
             Log.e(TAG, "stickers background");
             Log.e(TAG, "stickers return stickerpack.identifier" + STICKER_IDENTIFIER);

@@ -164,7 +164,6 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                 // dismisses it. With no loaded ad the row opens StickersView directly.
                 if (mInterstitialAd.isLoaded()) {
                     dialog = new ProgressDialog(moContext);
-                    dialog = new ProgressDialog(moContext);
                     dialog.setMessage(moContext.getResources().getString(R.string.loading));
                     dialog.setCancelable(false);
                     dialog.show();

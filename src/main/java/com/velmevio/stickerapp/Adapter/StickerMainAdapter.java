@@ -71,7 +71,6 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
                 img_Stickerimage.setOnClickListener(this);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((Stickerpack) moContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 // The square side is half the screen width less a thirtieth of it, using integer
                 // division. For example, width 1080 gives 540 - 36 = 504 px.

@@ -185,8 +185,8 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
                             String sticker_cp_website = jsonObject.getString("publisher_website");
                             String sticker_cp_pp = jsonObject.getString("privacy_policy_website");
                             String sticker_cp_lag = jsonObject.getString("license_agreement_website");
-                            String sticker_cp_playstorelink = jsonObject.getString("ios_appstore_link");
-                            String sticker_cp_apple = jsonObject.getString("android_playstore_link");
+                            String sticker_cp_apple = jsonObject.getString("ios_appstore_link");
+                            String sticker_cp_playstorelink = jsonObject.getString("android_playstore_link");
                             String sticker_cp_like = jsonObject.getString("like_pack");
                             String sticker_cp_download = jsonObject.getString("download_pack");
                             String sticker_cp_create_at = jsonObject.getString("created_at");
@@ -224,8 +224,8 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
                             mStikerPackDetailModel.setStd_publisher_website(sticker_cp_website);
                             mStikerPackDetailModel.setStd_privacy_policy_website(sticker_cp_pp);
                             mStikerPackDetailModel.setStd_license_agreement_website(sticker_cp_lag);
-                            mStikerPackDetailModel.setStd_ios_appstore_link(sticker_cp_playstorelink);
-                            mStikerPackDetailModel.setStd_android_playstore_link(sticker_cp_apple);
+                            mStikerPackDetailModel.setStd_ios_appstore_link(sticker_cp_apple);
+                            mStikerPackDetailModel.setStd_android_playstore_link(sticker_cp_playstorelink);
                             mStikerPackDetailModel.setStd_like_pack(sticker_cp_like);
                             mStikerPackDetailModel.setStd_download_pack(sticker_cp_download);
                             mStikerPackDetailModel.setStd_created_at(sticker_cp_create_at);
@@ -277,13 +277,13 @@ public class StickerPackDetail extends AppCompatActivity implements View.OnClick
      */
     private void StickerFatchAdapter() {
         try {
-            StickerDetailAdapter mStickerMainAdapter = new StickerDetailAdapter(StickerPackDetail.this, mStikerPackDetailModelArrayList);
-            LinearLayoutManager horizontal = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
+            StickerDetailAdapter mStickerDetailAdapter = new StickerDetailAdapter(StickerPackDetail.this, mStikerPackDetailModelArrayList);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                     false);
-            rr_stickerdetailList.setLayoutManager(horizontal);
+            rr_stickerdetailList.setLayoutManager(linearLayoutManager);
             // A span count of 1 lays the packs out in a single column.
             rr_stickerdetailList.setLayoutManager(new GridLayoutManager(this, 1));
-            rr_stickerdetailList.setAdapter(mStickerMainAdapter);
+            rr_stickerdetailList.setAdapter(mStickerDetailAdapter);
         }catch (Exception e){}
     }
 

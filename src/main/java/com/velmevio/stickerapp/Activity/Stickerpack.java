@@ -162,9 +162,9 @@ public class Stickerpack extends WhatStickerDrawer implements ConnectivityReceiv
     private void StickerFatchAdapter() {
         try {
             StickerMainAdapter mStickerMainAdapter = new StickerMainAdapter(this, stikerPackModelArrayList);
-            LinearLayoutManager horizontal = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                     false);
-            rr_stickerList.setLayoutManager(horizontal);
+            rr_stickerList.setLayoutManager(linearLayoutManager);
             // A span count of 2 gives the two-column grid.
             rr_stickerList.setLayoutManager(new GridLayoutManager(this, 2));
             rr_stickerList.setAdapter(mStickerMainAdapter);

@@ -204,13 +204,13 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean appInstalled = false;
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, and that
             // exception is the only "not installed" signal.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             appInstalled = false;
@@ -281,7 +281,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         File sticketpackPath = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "_stickersUnzip/" + mStickerPackDetailModel.getStd_id());
         JSONArray whatsapptstickerList = new JSONArray();
         if (sticketpackPath.listFiles() != null) {
-            File[] txtFilesHere = sticketpackPath.listFiles();
+            File[] stickerFiles = sticketpackPath.listFiles();
             ArrayList<Sticker> stikerlist = new ArrayList<>();
             ArrayList<String> mEmojis = new ArrayList<>();
 
@@ -293,10 +293,10 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                     int StickerCount = 0;
                     for (int i = 0; i < lists.size(); i++) {
                         for (int j = 0; j < lists.get(i).getStickers().size(); j++) {
-                            Sticker stickerfilename = new Sticker(String.valueOf(StickerCount), lists.get(i).getStickers().get(j).getUri(), mEmojis);
+                            Sticker sticker = new Sticker(String.valueOf(StickerCount), lists.get(i).getStickers().get(j).getUri(), mEmojis);
                             StickerCount++;
                             if (lists.get(i).getIdentifier().equals(mStickerPackDetailModel.getStd_id() + "_velmevio")) {
-                                stikerlist.add(stickerfilename);
+                                stikerlist.add(sticker);
                             }
 
                         }
@@ -315,8 +315,8 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
 
             } else if (!JSONFileMatch()) {
                 int StickerCount = 0;
-                for (File file_name : txtFilesHere) {
-                    Sticker stickerfilename;
+                for (File file_name : stickerFiles) {
+                    Sticker sticker;
                     Log.e(TAG, "name : " + file_name.getName().toLowerCase());
                     // Any file whose name contains "tray" becomes the tray image. It also takes a
                     // sticker id and is added to the sticker list.
@@ -331,9 +331,9 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                         if (pos > 0) {
                             filename = filename.substring(0, pos);
                         }
-                        stickerfilename = new Sticker(String.valueOf(StickerCount), trayImage, mEmojis);
+                        sticker = new Sticker(String.valueOf(StickerCount), trayImage, mEmojis);
                         StickerCount++;
-                        stikerlist.add(stickerfilename);
+                        stikerlist.add(sticker);
                     } else if (file_name.getName().toLowerCase().endsWith(".png") || file_name.getName().toLowerCase().endsWith(".webp")) {
 
 
@@ -351,9 +351,9 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                         Uri res = ImageManipulation.convertImageToWebP(uri, mStickerPackDetailModel.getStd_id(), filename, StickersView.this);
 
 
-                        stickerfilename = new Sticker(String.valueOf(StickerCount), res, mEmojis);
+                        sticker = new Sticker(String.valueOf(StickerCount), res, mEmojis);
                         StickerCount++;
-                        stikerlist.add(stickerfilename);
+                        stikerlist.add(sticker);
 
                     }
 
@@ -385,9 +385,9 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
         String size = null;
 
         if (KB > 1024) {
-            Double MG = KB / 1024.0;
-            if (MG > 1024) {
-                Double GB = MG / 1024;
+            Double MB = KB / 1024.0;
+            if (MB > 1024) {
+                Double GB = MB / 1024;
                 if (GB > 1024) {
                     Double TB = GB / 1024;
                     // Above this range no size string is set, and the method returns null.
@@ -400,7 +400,7 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
                     size = df.format(GB) + " GB";
                 }
             } else {
-                size = df.format(MG) + " MB";
+                size = df.format(MB) + " MB";
             }
 
         } else {
@@ -708,35 +708,35 @@ public class StickersView extends BaseActivity implements View.OnClickListener {
      * Holds the activity weakly so a pending check does not keep a finished activity in memory.
      */
     class WhiteListCheckAsyncTask extends AsyncTask<StickerPack, Void, Boolean> {
-        private final WeakReference<StickersView> stickerPackDetailsActivityWeakReference;
+        private final WeakReference<StickersView> stickersViewWeakReference;
 
-        WhiteListCheckAsyncTask(StickersView stickerPackDetailsActivity) {
-            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackDetailsActivity);
+        WhiteListCheckAsyncTask(StickersView stickersView) {
+            this.stickersViewWeakReference = new WeakReference<>(stickersView);
         }
 
         @Override
         protected final Boolean doInBackground(StickerPack... stickerPacks) {
-            StickersView stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
+            StickersView stickersView = stickersViewWeakReference.get();
             Log.e(TAG, "stickers background");
             Log.e(TAG, "stickers return stickerpack.identifier" + STICKER_IDENTIFIER);
 
             // If the activity has already been collected, report "not whitelisted" instead of
             // querying.
-            if (stickerPackDetailsActivity == null) {
+            if (stickersView == null) {
                 Log.e(TAG, "stickers return false");
 
                 return false;
             }
 
-            return WhitelistCheck.isWhitelisted(stickerPackDetailsActivity, STICKER_IDENTIFIER);
+            return WhitelistCheck.isWhitelisted(stickersView, STICKER_IDENTIFIER);
         }
 
         @Override
         protected void onPostExecute(Boolean isWhitelisted) {
-            StickersView stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
+            StickersView stickersView = stickersViewWeakReference.get();
             // Deliver the result only if the activity still exists.
-            if (stickerPackDetailsActivity != null) {
-                stickerPackDetailsActivity.updateAddUI(isWhitelisted);
+            if (stickersView != null) {
+                stickersView.updateAddUI(isWhitelisted);
             }
         }
     }

@@ -134,17 +134,17 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent gotolocaution = new Intent(moContext, StickersView.class);
+                                Intent intent = new Intent(moContext, StickersView.class);
                                 Bundle bundle = new Bundle();
                                 // The model comes from positionModel, not from this holder's own
                                 // model. The dialog is set here because it is only created right
                                 // before show().
                                 bundle.putSerializable("stickersmodel", moArrayList.get(positionModel));
-                                gotolocaution.putExtras(bundle);
+                                intent.putExtras(bundle);
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                moContext.startActivity(gotolocaution);
+                                moContext.startActivity(intent);
                                 ((StickerPackDetail) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                             }
                         }, 0);
@@ -170,13 +170,13 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
-                    Intent gotolocaution = new Intent(moContext, StickersView.class);
+                    Intent intent = new Intent(moContext, StickersView.class);
                     Bundle bundle = new Bundle();
 
                     // Same extra key as the ad path, so StickersView gets the model either way.
                     bundle.putSerializable("stickersmodel", lStickerPackDetailModel);
-                    gotolocaution.putExtras(bundle);
-                    moContext.startActivity(gotolocaution);
+                    intent.putExtras(bundle);
+                    moContext.startActivity(intent);
 
                     ((StickerPackDetail) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }

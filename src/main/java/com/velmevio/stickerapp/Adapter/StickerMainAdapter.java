@@ -28,7 +28,7 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
 
     Context moContext;
     ArrayList<StikerPackModel> moArrayList;
-    StikerPackModel mStickerDetailModel;
+    StikerPackModel mStikerPackModel;
 
     public StickerMainAdapter(Context context, ArrayList<StikerPackModel> arrayList) {
         this.moContext = context;
@@ -44,9 +44,9 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
     @Override
     public void onBindViewHolder(Sticker_holder holder, int position) {
         try {
-            mStickerDetailModel = moArrayList.get(position);
-            holder.lStickerDetailModel = mStickerDetailModel;
-            Picasso.with(moContext).load(mStickerDetailModel.getSt_imageURL()).into(holder.img_Stickerimage);
+            mStikerPackModel = moArrayList.get(position);
+            holder.lStikerPackModel = mStikerPackModel;
+            Picasso.with(moContext).load(mStikerPackModel.getSt_imageURL()).into(holder.img_Stickerimage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
 
     public class Sticker_holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView img_Stickerimage;
-        StikerPackModel lStickerDetailModel;
+        StikerPackModel lStikerPackModel;
 
         public Sticker_holder(View itemView) {
             super(itemView);
@@ -87,14 +87,14 @@ public class StickerMainAdapter extends RecyclerView.Adapter<StickerMainAdapter.
         @Override
         public void onClick(View v) {
             if (v == img_Stickerimage) {
-                Log.e("Sticker", "" + lStickerDetailModel.getSt_id());
-                Intent gotolocaution = new Intent(moContext, StickerPackDetail.class);
+                Log.e("Sticker", "" + lStikerPackModel.getSt_id());
+                Intent intent = new Intent(moContext, StickerPackDetail.class);
                 Bundle bundle = new Bundle();
                 // StickerPackDetail gets the pack under "stickermodel", which differs from the
                 // "stickersmodel" key used for StickersView.
-                bundle.putSerializable("stickermodel", lStickerDetailModel);
-                gotolocaution.putExtras(bundle);
-                moContext.startActivity(gotolocaution);
+                bundle.putSerializable("stickermodel", lStikerPackModel);
+                intent.putExtras(bundle);
+                moContext.startActivity(intent);
                 ((Stickerpack) moContext).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             }
         }

@@ -96,10 +96,10 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
                 // recycled row keeps the same ad object.
                 mInterstitialAd = new InterstitialAd(moContext);
                 mInterstitialAd.setAdUnitId(moContext.getResources().getString(R.string.ad_unit_id));
-                AdRequest.Builder lAdRequest = new AdRequest.Builder();
-                lAdRequest.addTestDevice(moContext.getResources().getString(R.string.OppoF9Pro));
-                lAdRequest.addTestDevice(moContext.getResources().getString(R.string.SonyC3));
-                mInterstitialAd.loadAd(lAdRequest.build());
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addTestDevice(moContext.getResources().getString(R.string.OppoF9Pro));
+                builder.addTestDevice(moContext.getResources().getString(R.string.SonyC3));
+                mInterstitialAd.loadAd(builder.build());
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
